@@ -1,0 +1,195 @@
+package com.rallalio.audioshare.ui.file;
+
+import android.animation.ObjectAnimator;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.liys.dialoglib.LDialog;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.rallalio.audioshare.R;
+import com.rallalio.audioshare.VipCenterActivity;
+import com.rallalio.audioshare.bean.TabBean;
+import com.rallalio.audioshare.databinding.FragmentHomeFileBinding;
+import com.rallalio.audioshare.login.LoginActivity;
+import com.rallalio.audioshare.util.QqUtils;
+import com.rallalio.mylibrary.base.BaseFragment;
+import com.rallalio.mylibrary.util.SPUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen for the file tabs: one page per source app, the scan spinner that child
+ * FileFragments drive, and the login sheet shown from the banner.
+ */
+public class HomeFileFragment extends BaseFragment<FragmentHomeFileBinding> {
+    /**
+     * Fixed at class load from the primary external storage root; the FileFragment for each tab
+     * scans only under this prefix.
+     */
+    private static final String wxScanPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mm/";
+
+    private static final String qqScanPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/com.tencent.mobileqq/Tencent/";
+
+    private FileTabAdapter fileTabAdapter;
+    private List<TabBean> tabBeanList;
+    ObjectAnimator objectAnimator;
+
+    /**
+     * Order matters: tabBeanList must exist before initTab builds the adapter and the tab mediator
+     * that both read it.
+     */
+    @Override
+    protected void init() {
+        regToWx();
+        initTabBean();
+        initTab();
+        initListener();
+    }
+
+    private void initListener() {
+        binding.banner.setOnClickListener(view -> {
+            // Without a login the banner opens the login sheet instead of the VIP page.
+            if (!SPUtils.isLogin(requireActivity())) {
+                login();
+                return;
+            }
+            startActivity(new Intent(requireActivity(), VipCenterActivity.class));
+        });
+    }
+
+    /**
+     * List order fixes tab order: index 0 is WeChat, index 1 is QQ.
+     */
+    private void initTabBean() {
+        tabBeanList = new ArrayList<>();
+        tabBeanList.add(new TabBean("微信", wxScanPath, R.mipmap.wx));
+        tabBeanList.add(new TabBean("QQ", qqScanPath, R.mipmap.qq));
+    }
+
+    private void initTab() {
+        fileTabAdapter = new FileTabAdapter(this, tabBeanList);
+
+        binding.viewPager2.setAdapter(fileTabAdapter);
+        // attach() builds one tab per adapter item, so the tab count follows tabBeanList.size().
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager2, new TabLayoutMediator.TabConfigurationStrategy() {
+            @Override
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+                View view = LayoutInflater.from(requireActivity()).inflate(R.layout.tab_item_view, null, false);
+                TextView titleTv = view.findViewById(R.id.titleTv);
+                ImageView imgIcon = view.findViewById(R.id.imgIcon);
+                titleTv.setText(tabBeanList.get(position).getTitle());
+                imgIcon.setBackgroundResource(tabBeanList.get(position).getIcon());
+                tab.setCustomView(view);
+            }
+        }).attach();
+    }
+
+    /**
+     * Called by child pages when a scan starts. Lazily builds one endless, linear, one-second spin
+     * and reuses it later.
+     */
+    public void startAnimation() {
+        if (objectAnimator == null) {
+            objectAnimator = ObjectAnimator.ofFloat(binding.imgScan, "rotation", 0.f, 359.0f);
+            objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+            objectAnimator.setDuration(1000);
+            objectAnimator.setInterpolator(new LinearInterpolator());
+        }
+        objectAnimator.start();
+        binding.scanStateTv.setText("正在扫描...");
+
+    }
+
+    /**
+     * Called by child pages when results arrive. It throws if startAnimation never ran, and the
+     * status text changes only when a spin was running.
+     */
+    public void clearAnimation() {
+        if (objectAnimator.isRunning()) {
+            objectAnimator.cancel();
+            binding.scanStateTv.setText("扫描完成");
+        }
+    }
+
+    private IWXAPI api;
+
+    /**
+     * 注册微信
+     */
+    public void regToWx() {
+        api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
+        // The receiver is registered on the activity on every init, and nothing shown unregisters
+        // it.
+        requireActivity().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                api.registerApp("YOUR_WECHAT_APP_ID");
+            }
+        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    LDialog dialog;
+
+    /**
+     * Bottom sheet offering three login routes; each button dismisses the sheet after starting its
+     * route.
+     */
+    public void login() {
+        dialog = LDialog.newInstance(requireActivity(), R.layout.login_dialog)
+                .setGravity(Gravity.BOTTOM)
+                .setOnClickListener(new LDialog.DialogOnClickListener() {
+                    @Override
+                    public void onClick(View v, LDialog lDialog) {
+                        switch (v.getId()) {
+                            case R.id.wxLogin:
+                                wxLogin();
+                                dialog.dismiss();
+                                break;
+                            case R.id.phoneLogin:
+                                startActivity(new Intent(requireActivity(), LoginActivity.class));
+                                dialog.dismiss();
+                                break;
+                            case R.id.qqLogin:
+                                QqUtils.getInstance().login(requireActivity());
+                                dialog.dismiss();
+                                break;
+                        }
+
+                    }
+                }, R.id.wxLogin, R.id.phoneLogin, R.id.qqLogin)
+        ;
+        dialog.show();
+    }
+
+    /**
+     * Needs regToWx to have set api first. Asks the installed WeChat client for user-info
+     * authorization.
+     */
+    public void wxLogin() {
+        if (!api.isWXAppInstalled()) {
+            Toast.makeText(requireActivity(), "您还未安装微信客户端！", Toast.LENGTH_LONG).show();
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "wechat_sdk_demo_test";
+        api.sendReq(req);
+    }
+}
