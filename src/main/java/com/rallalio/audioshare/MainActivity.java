@@ -19,12 +19,13 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.permissionx.guolindev.PermissionX;
 import com.permissionx.guolindev.callback.RequestCallback;
 import com.rallalio.audioshare.dialog.UserAgreementDialog;
 import com.rallalio.audioshare.util.AdView;
 import com.rallalio.audioshare.util.MyKeepStateNavigator;
+import com.rallalio.audioshare.util.QqUtils;
 import com.rallalio.mylibrary.bean.AgreeMentResponse;
 import com.rallalio.mylibrary.net.HttpEngine;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
@@ -70,7 +71,10 @@ public class MainActivity extends AppCompatActivity {
 
         NavigationUI.setupWithNavController(navView, navController);
 
-        loadAd();
+        // The ad switch on the mine page turns the floating ad off.
+        if (SPUtils.isAdShow(this)) {
+            loadAd();
+        }
 
     }
 
@@ -89,6 +93,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The QQ sign-in answers through this activity's result.
+        QqUtils.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     private void loadAd() {

@@ -22,8 +22,8 @@ public class AudioFloatView extends AbsFloatBase {
     private TextView dismiss;
 
     /**
-     * Only names ending in "mp3" are kept as given; anything else is converted first and starts
-     * playing at once without the countdown.
+     * Only names ending in "mp3" are kept as given; anything else is converted first. Either way
+     * playback starts only after the countdown.
      */
     public void setAudioPath(String audioPath) {
         if (audioPath.endsWith("mp3")) {
@@ -105,9 +105,7 @@ public class AudioFloatView extends AbsFloatBase {
         // audioPath points at the target file even when conversion fails and the file may not
         // exist.
         audioPath = toPath;
-        if (b) {
-            playAudio(toPath);
-        } else {
+        if (!b) {
             ToastUtils.show("播放失败");
         }
     }

@@ -68,6 +68,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         EventBus.getDefault().register(this);
         regToWx();
         initListener();
+        checkShow();
         getAgreementInfo();
         getCustomerService();
     }
@@ -93,6 +94,8 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     }
 
     private void checkShow() {
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
         if (SPUtils.isAdShow(requireActivity())) {
             binding.imgSlide.setImageResource(R.mipmap.slide_close);
         } else {
@@ -189,8 +192,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             }
             // Non-VIP users are sent to the VIP center instead of toggling the ad switch.
             if (SPUtils.isVip(requireActivity())) {
-                // adIsShow starts true on every view creation and is not read back from SPUtils,
-                // so the first tap always writes false regardless of the stored value.
+                // adIsShow holds the stored value read by checkShow, so a tap flips it.
                 if (adIsShow) {
                     binding.imgSlide.setImageResource(R.mipmap.slide_open);
                     adIsShow = false;

@@ -1,0 +1,32 @@
+package com.rallalio.mylibrary.net;
+
+/**
+ * The backend's reply envelope: code 200 is success, otherwise message says what failed.
+ */
+public class BaseResponse<T> {
+
+    private int code;
+    private String message;
+    private T data;
+
+    public BaseResponse() {
+    }
+
+    public BaseResponse(int code, String message, T data) {
+        this.code = code;
+        this.message = message;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
