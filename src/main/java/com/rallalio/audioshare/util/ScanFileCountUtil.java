@@ -6,7 +6,6 @@ import android.os.Message;
 import com.rallalio.audioshare.bean.ScanModel;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -45,15 +44,10 @@ public class ScanFileCountUtil {
         }
         File root = filePath == null ? null : new File(filePath);
         if (root != null && root.isDirectory()) {
-            // Canonical paths of the folders already walked, so a symlink loop is walked once.
-            Set<String> visited = new HashSet<>();
             Deque<File> folders = new ArrayDeque<>();
             folders.push(root);
             while (!folders.isEmpty()) {
                 File folder = folders.pop();
-                if (!visited.add(canonicalPath(folder))) {
-                    continue;
-                }
                 File[] children = folder.listFiles();
                 if (children == null) {
                     // Unreadable folder.
@@ -80,14 +74,6 @@ public class ScanFileCountUtil {
             message.obj = list;
         }
         message.sendToTarget();
-    }
-
-    private static String canonicalPath(File file) {
-        try {
-            return file.getCanonicalPath();
-        } catch (IOException e) {
-            return file.getAbsolutePath();
-        }
     }
 
     /**

@@ -9,15 +9,6 @@ public class BaseResponse<T> {
     private String message;
     private T data;
 
-    public BaseResponse() {
-    }
-
-    public BaseResponse(int code, String message, T data) {
-        this.code = code;
-        this.message = message;
-        this.data = data;
-    }
-
     public int getCode() {
         return code;
     }

@@ -1,11 +1,5 @@
 package com.rallalio.mylibrary.net;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonDeserializationContext;
-import com.google.gson.JsonDeserializer;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.rallalio.mylibrary.MyLibraryApp;
 import com.rallalio.mylibrary.R;
 import com.rallalio.mylibrary.bean.AdvertingResponse;
@@ -19,8 +13,6 @@ import com.rallalio.mylibrary.bean.UserInfoResponse;
 import com.rallalio.mylibrary.net.intercepter.HeaderInterceptor;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -115,36 +107,12 @@ public class HttpEngine {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .build();
-        Gson gson = new GsonBuilder()
-                .registerTypeHierarchyAdapter(BaseResponse.class, new ResponseDeserializer())
-                .create();
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
-    }
-
-    /**
-     * Reads data only when code is 200, so a failure reply's message reaches onFail whatever its
-     * data holds.
-     */
-    private static class ResponseDeserializer implements JsonDeserializer<BaseResponse<?>> {
-        @Override
-        public BaseResponse<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-            JsonObject object = json.getAsJsonObject();
-            JsonElement code = object.get("code");
-            JsonElement message = object.get("message");
-            JsonElement data = object.get("data");
-            int codeValue = code == null || code.isJsonNull() ? -1 : code.getAsInt();
-            String messageValue = message == null || message.isJsonNull() ? null : message.getAsString();
-            Object dataValue = null;
-            if (codeValue == 200 && data != null && !data.isJsonNull() && typeOfT instanceof ParameterizedType) {
-                dataValue = context.deserialize(data, ((ParameterizedType) typeOfT).getActualTypeArguments()[0]);
-            }
-            return new BaseResponse<>(codeValue, messageValue, dataValue);
-        }
     }
 }
