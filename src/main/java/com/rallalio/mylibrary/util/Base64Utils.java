@@ -7,10 +7,10 @@ import java.nio.charset.StandardCharsets;
 public class Base64Utils {
 
     /**
-     * Base64 (DEFAULT flags) of the UTF-8 bytes of text; the result ends with a line break, so
-     * callers trim it.
+     * Base64 of the UTF-8 bytes of text on one line, so that it can stand in a header however long
+     * the text is.
      */
     public static String encodeToString(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }
