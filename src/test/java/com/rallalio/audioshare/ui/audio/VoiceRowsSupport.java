@@ -2,7 +2,6 @@ package com.rallalio.audioshare.ui.audio;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,11 +15,8 @@ import com.rallalio.audioshare.MainActivity;
 import com.rallalio.audioshare.R;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 /** The WeChat voice page of a started app, with the given files as its rows. */
 abstract class VoiceRowsSupport extends AppTestSupport {
@@ -30,38 +26,14 @@ abstract class VoiceRowsSupport extends AppTestSupport {
 
     /** Puts the files ("*.amr" get the test AMR-NB file) in the folder the tab scans, starts the app. */
     protected void startWith(String... names) throws Exception {
-        Field field = HomeAudioFragment.class.getDeclaredField("wxScanPath");
-        field.setAccessible(true);
-        File dir = new File((String) field.get(null));
-        // The tab fixed the folder when its class loaded (maybe in an earlier test): storage is there.
-        ShadowEnvironment.setExternalStorageDirectory(dir.getParentFile().getParentFile().getParentFile().toPath());
-        delete(dir);
-        dir.mkdirs();
-        File[] amr = new File("src/test/resources").listFiles((d, n) -> n.endsWith(".amr"));
+        File dir = wxFolder(HomeAudioFragment.class);
+        byte[] amr = getClass().getResourceAsStream("/tiny.amr").readAllBytes();
         for (String name : names) {
-            Files.write(new File(dir, name).toPath(),
-                    name.endsWith(".amr") ? Files.readAllBytes(amr[0].toPath()) : new byte[1024]);
+            file(dir, name, name.endsWith(".amr") ? amr : new byte[1024], 1700000000000L);
         }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> {
-            page = (AudioFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                    .getChildFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager()
-                    .findFragmentByTag("f0");
-            rows = page == null || page.getView() == null ? null : page.requireView().findViewById(R.id.recycleView);
-            return rows != null && ((AudioAdapter) rows.getAdapter()).getData().size() == names.length
-                    && rows.getChildCount() == names.length;
-        });
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        rows = list(main, names.length);
+        page = (AudioFragment) page(main);
     }
 
     /** Taps the view of the row showing the file. */
