@@ -1,14 +1,19 @@
 // Stand-in for XXPermissions' com.hjq.permissions.XXPermissions, which no registry serves: checks and
-// requests hand on to PermissionX. MANAGE_EXTERNAL_STORAGE also counts as granted when the app has
-// all-files access (Android 11+).
+// requests hand on to PermissionX. On Android 11+ MANAGE_EXTERNAL_STORAGE is all-files access: a
+// request opens the system's access page for this app and answers when the user comes back.
 package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Process;
+import android.provider.Settings;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.permissionx.guolindev.PermissionX;
@@ -42,9 +47,33 @@ public final class XXPermissions {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
+        if (Build.VERSION.SDK_INT >= 30 && permissions.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            requestAllFilesAccess(callback);
+            return;
+        }
         PermissionX.init(fragment)
                 .permissions(permissions)
                 .request((allGranted, grantedList, deniedList) -> callback.onGranted(grantedList, allGranted));
+    }
+
+    /** Opens the all-files access page (the app's own prompt has already asked) and answers on return. */
+    private void requestAllFilesAccess(OnPermissionCallback callback) {
+        Context context = fragment.requireContext();
+        @SuppressWarnings("unchecked")
+        ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = fragment.requireActivity().getActivityResultRegistry().register(
+                "XXPermissions#" + System.nanoTime(), new ActivityResultContracts.StartActivityForResult(), result -> {
+                    launcher[0].unregister();
+                    List<String> granted = new ArrayList<>();
+                    for (String permission : permissions) {
+                        if (isGrantedOne(context, permission)) {
+                            granted.add(permission);
+                        }
+                    }
+                    callback.onGranted(granted, granted.size() == permissions.size());
+                });
+        launcher[0].launch(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                Uri.parse("package:" + context.getPackageName())));
     }
 
     public static boolean isGranted(Context context, String... permissions) {

@@ -185,9 +185,9 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
                         public void onSuccess(PhoneLoginResponse phoneLoginResponse) {
 
                             ToastUtils.show("登陆成功");
+                            saveLoginUser(phoneLoginResponse);
                             //发送通知
                             EventBus.getDefault().post(new LoginResponse());
-                            saveLoginUser(phoneLoginResponse);
                             requireActivity().finish();
                         }
 

@@ -60,6 +60,9 @@ public class AudioFloatView extends AbsFloatBase {
         dismiss.setOnClickListener(view -> {
             remove();
             if (audioPlayer != null) audioPlayer.release();
+            isPlaying = false;
+            stateTipsTv.setText("开始");
+            playButton.setSelected(false);
         });
         // A tap while audio is playing is ignored; otherwise a countdown window is shown and
         // playback starts only when it ends.

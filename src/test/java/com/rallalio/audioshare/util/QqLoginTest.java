@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.rallalio.audioshare.AppTestSupport;
 import com.rallalio.audioshare.MainActivity;
 import com.rallalio.audioshare.R;
 import com.rallalio.audioshare.login.LoginSheetTest;
+import com.rallalio.audioshare.ui.mine.MineFragment;
 import com.rallalio.audioshare.ui.mine.MineTest;
 import com.rallalio.mylibrary.bean.LoginResponse;
 import com.rallalio.mylibrary.util.SPUtils;
@@ -35,8 +38,12 @@ public class QqLoginTest extends AppTestSupport {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         EventBus.getDefault().register(this);
         try {
-            LoginSheetTest.openSheet(MineTest.openMine(main)).findViewById(R.id.qqLogin).performClick();
+            MineFragment mine = MineTest.openMine(main);
+            TextView name = mine.requireView().findViewById(R.id.tvLoginState);
+            LoginSheetTest.openSheet(mine).findViewById(R.id.qqLogin).performClick();
             waitFor(() -> SPUtils.isLogin(context) && !events.isEmpty());
+            // The mine page answers the event with a user-info request, sent with the stored session.
+            waitFor(() -> name.getText().toString().startsWith("QQ用户"));
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -377,6 +377,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                 }
                 break;
                 case 2:{
+                    ((HomeAudioFragment)getParentFragment()).clearAnimation();
                     audioAdapter.setList(null);
                     audioAdapter.setEmptyView(getEmptyView());
                 }

@@ -186,6 +186,7 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
                     }
                     break;
                 case 2:
+                    ((HomeFileFragment) getParentFragment()).clearAnimation();
                     fileAdapter.setList(null);
                     fileAdapter.setEmptyView(getEmptyView());
                     break;

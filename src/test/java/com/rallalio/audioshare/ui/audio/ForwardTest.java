@@ -63,11 +63,21 @@ public class ForwardTest extends VoiceRowsSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNull(window(R.id.time));
         assertTrue(AudioPlayer.getPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("暂停", ((TextView) window(R.id.stateTips)).getText().toString());
 
         window(R.id.dismiss).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(window(R.id.playButton));
         assertFalse(AudioPlayer.getPlayer().isPlaying());
+
+        // Closed while playing, the player comes back ready to play again.
+        click("a.mp3", R.id.forwardImage);
+        assertEquals("开始", ((TextView) window(R.id.stateTips)).getText().toString());
+        assertFalse(window(R.id.playButton).isSelected());
+        window(R.id.playButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(window(R.id.time));
     }
 
     @Test

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -24,7 +28,6 @@ import com.rallalio.mylibrary.util.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,9 +66,10 @@ public class VoiceTabTest extends AppTestSupport {
     }
 
     @Test
-    public void deniedStoragePromptsOnceThenOnlyToasts() throws Exception {
-        ShadowEnvironment.addExternalDir("external");
-        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+    public void storagePromptOpensAccessPageOnceThenScansWhenGranted() throws Exception {
+        file(wxFolder(HomeAudioFragment.class), "readme.txt", new byte[10], 1700000000000L);
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 android.os.Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,9 +79,10 @@ public class VoiceTabTest extends AppTestSupport {
         assertTrue(SPUtils.isPermissionShow(context));
         dialog.requireView().findViewById(R.id.sureButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请同意存储权限后重试", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        page(main).requireView().findViewById(R.id.emptyView).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        assertEquals(Uri.parse("package:" + context.getPackageName()), settings.getData());
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请同意存储权限后重试", ShadowToast.getTextOfLatestToast());
 
@@ -85,5 +90,15 @@ public class VoiceTabTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page(again).getParentFragmentManager().findFragmentByTag("loginOut"));
         assertEquals("请在系统设置中允许存储权限", ShadowToast.getTextOfLatestToast());
+
+        // A tap on the empty view asks again; with access granted, the scan finds nothing and ends.
+        page(main).requireView().findViewById(R.id.emptyView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        TextView state = main.findViewById(R.id.scanStateTv);
+        waitFor(() -> state.getText().toString().equals("扫描完成"));
     }
 }
