@@ -36,8 +36,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         findViewById(R.id.logoLayout).setVisibility(View.GONE);//隐藏中间的logo
 
         // Waits a fixed 3000 ms before leaving, independent of whether the agreement request has
-        // finished.
-        binding.splashLayout.postDelayed(new Runnable() {
+        // finished; leaving the splash sooner drops the wait (onDestroy).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startMain();
@@ -45,6 +45,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             }
         },3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void getAgreement() {

@@ -52,6 +52,14 @@ public class LaunchTest extends AppTestSupport {
     }
 
     @Test
+    public void leavingTheSplashEarlyOpensNothing() {
+        SPUtils.setIsFirstOpen(context, false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void laterOpenGoesStraightToMain() {
         SPUtils.setIsFirstOpen(context, false);
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);

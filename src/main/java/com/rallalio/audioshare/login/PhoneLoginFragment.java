@@ -36,6 +36,7 @@ import java.util.List;
 public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> {
 
     private String privavyPolicy, userAgreement;
+    private CountDownTimer countDownTimer;
 
     /**
      * The agreement links are clickable straight away, but their URLs stay null until
@@ -49,11 +50,11 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
     }
 
     /**
-     * Shows the 60 s resend countdown. It does not disable getCodeTv, and every successful send
-     * starts another timer, so overlapping timers can write to the same label.
+     * Shows the 60 s resend countdown. While it runs, taps on getCodeTv send nothing; leaving the
+     * page stops it.
      */
     final void startCountDown() {
-        CountDownTimer countDownTimer = new CountDownTimer(60000L, 1000L) {
+        countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long miUntilFinish) {
                 // For example, 59000 ms left shows as 59.
@@ -62,6 +63,7 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 binding.getCodeTv.setText("获取!!!");
             }
         };
@@ -139,6 +141,9 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
         binding.agreeCheck.setOnClickListener(view -> binding.agreeCheck.setSelected(!binding.agreeCheck.isSelected()));
         //获取验证码
         binding.getCodeTv.setOnClickListener(view -> {
+            if (countDownTimer != null) {
+                return;
+            }
             if (TextUtils.isEmpty(binding.phoneEdit.getText())) {
                 ToastUtils.show("请输入手机号");
                 return;
@@ -191,15 +196,24 @@ public class PhoneLoginFragment extends BaseFragment<FragmentPhoneLoginBinding> 
                             requireActivity().finish();
                         }
 
-                        // A failed login shows nothing here.
                         @Override
                         public void onFail(String error) {
+                            ToastUtils.show(error);
                         }
                     });
 
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
 
     /**
      * Assumes getClient() is non-null; otherwise this throws after the success toast.

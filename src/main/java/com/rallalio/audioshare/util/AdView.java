@@ -1,5 +1,6 @@
 package com.rallalio.audioshare.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -45,6 +46,7 @@ public class AdView extends FrameLayout {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
             type = typedArray.getInt(0, 2);
+            typedArray.recycle();
         }
         init();
         setVisibility(GONE);
@@ -75,7 +77,11 @@ public class AdView extends FrameLayout {
                 Uri uri = Uri.parse("market://details?id=" + entity.url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
+                // Without an app store nothing takes the link, and the tap opens nothing.
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
             HttpEngine.statistical(entity.type, Build.MODEL, Build.BRAND, Build.VERSION.SDK_INT,
                     Build.VERSION.RELEASE, new BaseObserver<List<Object>>() {
@@ -97,10 +103,8 @@ public class AdView extends FrameLayout {
             @Override
             public void onSuccess(AdvertingResponse advertingResponse) {
                 entity = new AdEntity();
-                Glide.with(App.getInstance())
-                        .load(advertingResponse.getInfo().getImage())
-                        .into(icon);
                 setVisibility(VISIBLE);
+                // The image shown is the one for the ad's type.
                 if (advertingResponse.getInfo().getType() == 1) {
                     entity.image = advertingResponse.getInfo().getImage();
                 } else if (advertingResponse.getInfo().getType() == 3) {
@@ -110,6 +114,9 @@ public class AdView extends FrameLayout {
                 }
                 entity.type = advertingResponse.getInfo().getType();
                 entity.url = advertingResponse.getInfo().getUrl();
+                Glide.with(App.getInstance())
+                        .load(entity.image)
+                        .into(icon);
             }
 
             @Override

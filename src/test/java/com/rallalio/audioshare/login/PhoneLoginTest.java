@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,13 +70,21 @@ public class PhoneLoginTest extends AppTestSupport {
         tap(R.id.getCodeTv);
         waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(view(R.id.getCodeTv).getText().toString().matches("还剩(60|59)秒"));
+        // A tap during the countdown sends no other code (no request, so no loading dialog).
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(R.id.getCodeTv);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
         assertTrue(view(R.id.getCodeTv).getText().toString().matches("还剩[12]秒"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("获取!!!", view(R.id.getCodeTv).getText().toString());
 
-        view(R.id.codeEdit).setText(backend.lastCode(PHONE));
         tap(R.id.agreeCheck);
+        view(R.id.codeEdit).setText("x");
+        tap(R.id.loginTv);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(page.isFinishing());
+        view(R.id.codeEdit).setText(backend.lastCode(PHONE));
         EventBus.getDefault().register(this);
         try {
             tap(R.id.loginTv);

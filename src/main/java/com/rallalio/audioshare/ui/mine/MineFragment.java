@@ -300,18 +300,27 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
         });
     }
 
+    private BroadcastReceiver wxReceiver;
+
     public void regToWx() {
         // The receiver re-registers the app id whenever WeChat broadcasts its refresh action, so
-        // registration can recover after WeChat restarts.
+        // registration can recover after WeChat restarts. It is unregistered when the view is
+        // destroyed.
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WX_APP_ID", true);
         // 将应用的appId注册到微信
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        requireActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WX_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(wxReceiver);
     }
 
     public void login() {
@@ -386,9 +395,11 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
                         binding.mTvExpiredTime.setText(AppUtils.formatTime(response.getVip_due_time()) + "到期");
                     }
                 }
-                // Overwrites the value from getCustomerService with no empty check, so a missing
-                // field would show "QQ:null" or "QQ:".
-                binding.tvCustomerService.setText("QQ:" + response.getCustomer_service());
+                // Overwrites the value from getCustomerService only when the field is there, as
+                // getCustomerService does.
+                if (!TextUtils.isEmpty(response.getCustomer_service())) {
+                    binding.tvCustomerService.setText("QQ:" + response.getCustomer_service());
+                }
                 Glide.with(requireActivity()).load(response.getAvatar()).into(binding.imgUserIcon);
             }
 
