@@ -53,7 +53,7 @@ public final class XXPermissions {
         }
         PermissionX.init(fragment)
                 .permissions(permissions)
-                .request((allGranted, grantedList, deniedList) -> callback.onGranted(grantedList, allGranted));
+                .request((allGranted, grantedList, deniedList) -> answer(callback, grantedList, deniedList));
     }
 
     /** Opens the all-files access page (the app's own prompt has already asked) and answers on return. */
@@ -65,15 +65,24 @@ public final class XXPermissions {
                 "XXPermissions#" + System.nanoTime(), new ActivityResultContracts.StartActivityForResult(), result -> {
                     launcher[0].unregister();
                     List<String> granted = new ArrayList<>();
+                    List<String> denied = new ArrayList<>();
                     for (String permission : permissions) {
-                        if (isGrantedOne(context, permission)) {
-                            granted.add(permission);
-                        }
+                        (isGrantedOne(context, permission) ? granted : denied).add(permission);
                     }
-                    callback.onGranted(granted, granted.size() == permissions.size());
+                    answer(callback, granted, denied);
                 });
         launcher[0].launch(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
                 Uri.parse("package:" + context.getPackageName())));
+    }
+
+    /** onGranted when any was granted (all or not), onDenied when any was denied; never is not known here. */
+    private static void answer(OnPermissionCallback callback, List<String> granted, List<String> denied) {
+        if (!granted.isEmpty()) {
+            callback.onGranted(granted, denied.isEmpty());
+        }
+        if (!denied.isEmpty()) {
+            callback.onDenied(denied, false);
+        }
     }
 
     public static boolean isGranted(Context context, String... permissions) {

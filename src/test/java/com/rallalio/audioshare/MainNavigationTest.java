@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +16,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rallalio.audioshare.ui.audio.HomeAudioFragment;
 import com.rallalio.audioshare.ui.file.HomeFileFragment;
 import com.rallalio.audioshare.ui.mine.MineFragment;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the bottom tabs keep their pages; back twice within 2 s exits. */
@@ -53,6 +57,19 @@ public class MainNavigationTest extends AppTestSupport {
         assertSame(files, select(R.id.navigation_dashboard));
         assertSame(mine, select(R.id.navigation_notifications));
         assertEquals(3, mine.getParentFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneWeChatReceiverPerPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        select(R.id.navigation_dashboard);
+        select(R.id.navigation_notifications);
+        Intent refresh = new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP);
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size());
     }
 
     @Test

@@ -142,7 +142,10 @@ public class AudioPlayer {
             mHandler.removeCallbacksAndMessages(null);
         }
         if (null != mPlayer) {
-            mPlayer.stop();
+            // stop() throws while preparing or idle after a failed play; release() ends any state.
+            if (isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }

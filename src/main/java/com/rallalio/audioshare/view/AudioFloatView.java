@@ -127,11 +127,11 @@ public class AudioFloatView extends AbsFloatBase {
 
     /**
      * The player comes from AudioPlayer.getPlayer() and is assigned here, so the dismiss button
-     * can release whichever player played last.
+     * can release whichever player played last. The callback is set before play, so an error
+     * raised inside play reaches it.
      */
     private void playAudio(String path) {
         audioPlayer = AudioPlayer.getPlayer();
-        audioPlayer.play(path);
         audioPlayer.setAudioCallback(new AudioPlayer.AudioCallback() {
             @Override
             public void playDuration(int duration) {
@@ -163,5 +163,6 @@ public class AudioFloatView extends AbsFloatBase {
 
             }
         });
+        audioPlayer.play(path);
     }
 }

@@ -13,6 +13,7 @@ import com.rallalio.audioshare.view.basefloat.AbsFloatBase;
 public class TimeCountFloatView extends AbsFloatBase {
     private TextView textView;
     private CountDownIsOver countDownIsOver;
+    private CountDownTimer timer;
 
     public void setCountDownIsOver(CountDownIsOver countDownIsOver) {
         this.countDownIsOver = countDownIsOver;
@@ -44,7 +45,7 @@ public class TimeCountFloatView extends AbsFloatBase {
     private void countDown() {
         // It runs for 4000 ms with a tick every 1000 ms; integer division shows about 3, 2, 1,
         // because the first tick arrives with a little under 4000 ms left.
-        new CountDownTimer(4000, 1000) {
+        timer = new CountDownTimer(4000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 textView.setText("倒计时" + millisUntilFinished / 1000 + "秒");
@@ -62,9 +63,13 @@ public class TimeCountFloatView extends AbsFloatBase {
         }.start();
     }
 
+    /** Also stops the countdown, so a window removed early never reports its end. */
     @Override
     public void remove() {
         super.remove();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

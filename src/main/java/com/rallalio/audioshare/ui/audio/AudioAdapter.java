@@ -1,6 +1,8 @@
 package com.rallalio.audioshare.ui.audio;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -120,7 +122,8 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
     }
 
     /**
-     * Converts on the calling thread, so a long file blocks the UI until the converter returns.
+     * Converts on a background thread and goes on with the result on the main thread, so a long
+     * file does not block the UI.
      */
     private void amrToMp3Convert(ScanModel scanModel,int position){
         String seedPath1=getContext().getExternalCacheDir().getAbsolutePath()+File.separator+"convertmp3";
@@ -133,25 +136,31 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
         // to the cache folder.
         String mp3Path=seedPath1+File.separator+System.currentTimeMillis()+".mp3";
 
-        boolean b = AmrConvertUtils.amr2Mp3(getContext(), scanModel.path, mp3Path);
-        // The path is replaced even when conversion reports failure, so a later tap treats the row
-        // as mp3 and skips conversion.
-        scanModel.path=mp3Path;
+        new Thread(() -> {
+            boolean b = AmrConvertUtils.amr2Mp3(getContext(), scanModel.path, mp3Path);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // Only a successful conversion replaces the path, so after a failure the row keeps
+                // its original file.
+                if (b){
+                    scanModel.path=mp3Path;
 
-        scanModel.duration=getTotalDuration(mp3Path);
+                    scanModel.duration=getTotalDuration(mp3Path);
+                }
 
-        notifyItemChanged(position);
-        if (b){
-            playAudio(scanModel,position);
-        }else{
-            ToastUtils.show("播放失败");
-        }
+                notifyItemChanged(position);
+                if (b){
+                    playAudio(scanModel,position);
+                }else{
+                    ToastUtils.show("播放失败");
+                }
+            });
+        }).start();
     }
 
 
     /**
-     * Returns "00:00" when the file cannot be opened; the MediaPlayer used to read it is not
-     * released here.
+     * Returns "00:00" when the file cannot be opened; the MediaPlayer used to read it is released
+     * either way.
      */
     private String getTotalDuration(String path) {
         String duration = "00:00";
@@ -163,6 +172,8 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
             duration = AudioUtil.getDurationText(ijkMediaPlayer.getDuration());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            ijkMediaPlayer.release();
         }
         return duration;
     }
@@ -182,9 +193,8 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
 
     private void playAudio(ScanModel scanModel,int position){
 
-        // The callback is set after play starts, replacing the previous row's listener; events for
-        // the old row stop updating it.
-        audioPlayer.play(scanModel.path);
+        // The callback is set before play starts, replacing the previous row's listener, so an error
+        // raised inside play reaches this row; events for the old row stop updating it.
         audioPlayer.setAudioCallback(new AudioPlayer.AudioCallback() {
             @Override
             public void playDuration(int duration) {
@@ -227,6 +237,7 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
                 notifyItemChanged(position);
             }
         });
+        audioPlayer.play(scanModel.path);
 
     }
 }

@@ -140,7 +140,8 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // Scanning starts only when every requested permission is granted;
-                        // otherwise the empty view, whose tap retries the request, is shown.
+                        // otherwise, as on a denial, the empty view, whose tap retries the
+                        // request, is shown.
                         if (all) {
                             startScan(scanPath);
                         } else {
@@ -148,6 +149,13 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                             audioAdapter.setEmptyView(getEmptyView());
                             ToastUtils.show("请同意存储权限后重试");
                         }
+                    }
+
+                    @Override
+                    public void onDenied(List<String> permissions, boolean never) {
+                        audioAdapter.setList(null);
+                        audioAdapter.setEmptyView(getEmptyView());
+                        ToastUtils.show("请同意存储权限后重试");
                     }
                 });
     }
@@ -356,12 +364,16 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
 
     /**
      * Main-looper handler receiving scan results from the background thread: what 1 carries the
-     * found list, what 2 means show the empty view.
+     * found list, what 2 means show the empty view. A result that arrives after the page has left
+     * is dropped.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 1: {
                     ((HomeAudioFragment)getParentFragment()).clearAnimation();
@@ -390,21 +402,26 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
         ((HomeAudioFragment)getParentFragment()).startAnimation();
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
+            // Nothing to scan: the spinner stops and the empty view shows.
+            handler.sendEmptyMessage(2);
             return;
         }
-        // A new single-thread executor per scan, never shut down; results come back only through
-        // the handler.
+        // A new single-thread executor per scan, shut down once its scan ends; results come back
+        // only through the handler.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(() -> {
             new ScanAudioCountUtil.Builder(handler).setFilePath(sname).setCategorySuffix(Constants.AUDIO_SUFFIX).create().scanCountFile();
         });
+        executorService.shutdown();
 
     }
+
+    private BroadcastReceiver broadcastReceiver;
 
     public void regToWx() {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
         // 将AppId注册到微信
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
+        broadcastReceiver = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context context, Intent intent)
@@ -413,8 +430,14 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
         };
-        // The receiver is registered on the activity and never unregistered here.
+        // The receiver is registered on the activity and unregistered when the view is destroyed.
         requireActivity().registerReceiver(broadcastReceiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(broadcastReceiver);
     }
 
 

@@ -106,7 +106,8 @@ public class HomeAudioFragment extends BaseFragment<FragmentHomeAudioBinding> {
 
     /**
      * Lazily builds one endless 0 to 359 degree spin of a second per turn; the linear interpolator
-     * keeps the speed even across repeats, and later calls reuse the same animator.
+     * keeps the speed even across repeats, and later calls reuse the same animator on the current
+     * view.
      */
     public void startAnimation() {
         if (objectAnimator == null) {
@@ -115,6 +116,9 @@ public class HomeAudioFragment extends BaseFragment<FragmentHomeAudioBinding> {
             objectAnimator.setDuration(1000);
             objectAnimator.setInterpolator(new LinearInterpolator());
         }
+        // A view created anew since the spin was built gets it, and a spin left on the old view
+        // stops.
+        objectAnimator.setTarget(binding.imgScan);
         objectAnimator.start();
         binding.scanStateTv.setText("正在扫描...");
     }
@@ -131,6 +135,7 @@ public class HomeAudioFragment extends BaseFragment<FragmentHomeAudioBinding> {
     }
 
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
 
     /**
      * Creates the WeChat API handle and re-registers the app whenever WeChat broadcasts its
@@ -139,14 +144,20 @@ public class HomeAudioFragment extends BaseFragment<FragmentHomeAudioBinding> {
     public void regToWx() {
         //通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
-        // The receiver is registered on the activity on every init, and nothing shown unregisters
-        // it.
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        // The receiver is registered on the activity on every init and unregistered when the
+        // view is destroyed.
+        requireActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(wxReceiver);
     }
 
     LDialog dialog;

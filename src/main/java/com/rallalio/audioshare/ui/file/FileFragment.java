@@ -126,8 +126,8 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
     }
 
     /**
-     * Only a full grant starts the scan; otherwise the list is cleared and a tappable empty view
-     * lets the user ask again.
+     * Only a full grant starts the scan; otherwise, as on a denial, the list is cleared and a
+     * tappable empty view lets the user ask again.
      */
     private void initPermission() {
         XXPermissions.with(this)
@@ -143,6 +143,13 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
                             fileAdapter.setEmptyView(getEmptyView());
                             ToastUtils.show("请同意存储权限后重试");
                         }
+                    }
+
+                    @Override
+                    public void onDenied(@NonNull List<String> permissions, boolean never) {
+                        fileAdapter.setList(null);
+                        fileAdapter.setEmptyView(getEmptyView());
+                        ToastUtils.show("请同意存储权限后重试");
                     }
                 });
     }
@@ -164,12 +171,15 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
 
     /**
      * Takes scan results on the main thread. A what of 1 carries a List<ScanModel> in obj; a what
-     * of 2 means nothing to show.
+     * of 2 means nothing to show. A result that arrives after the page has left is dropped.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     ((HomeFileFragment) getParentFragment()).clearAnimation();
@@ -195,22 +205,24 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
     };
 
     /**
-     * The spinner starts before the storage check, so with no mounted storage it keeps spinning
-     * and no result message arrives.
+     * The spinner starts before the storage check; with no mounted storage it stops again and the
+     * empty view shows.
      */
     private void startScan(String scanPath) {
         ((HomeFileFragment) getParentFragment()).startAnimation();
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             //没有外部存储卡
+            handler.sendEmptyMessage(2);
             return;
         }
-        // Each scan makes a new single-thread executor, which is never shut down. The scan posts
-        // its results back through handler.
+        // Each scan makes a new single-thread executor, shut down once its scan ends. The scan
+        // posts its results back through handler.
         ExecutorService executorServices = Executors.newSingleThreadExecutor();
         executorServices.submit(() -> new ScanFileCountUtil.Builder(handler)
                 .setFilePath(scanPath)
                 .setCategorySuffix(Constants.FILE_SUFFIX)
                 .create()
                 .scanCountFile());
+        executorServices.shutdown();
     }
 }

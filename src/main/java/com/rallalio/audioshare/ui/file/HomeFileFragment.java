@@ -103,7 +103,7 @@ public class HomeFileFragment extends BaseFragment<FragmentHomeFileBinding> {
 
     /**
      * Called by child pages when a scan starts. Lazily builds one endless, linear, one-second spin
-     * and reuses it later.
+     * and reuses it later on the current view.
      */
     public void startAnimation() {
         if (objectAnimator == null) {
@@ -112,6 +112,9 @@ public class HomeFileFragment extends BaseFragment<FragmentHomeFileBinding> {
             objectAnimator.setDuration(1000);
             objectAnimator.setInterpolator(new LinearInterpolator());
         }
+        // A view created anew since the spin was built gets it, and a spin left on the old view
+        // stops.
+        objectAnimator.setTarget(binding.imgScan);
         objectAnimator.start();
         binding.scanStateTv.setText("正在扫描...");
 
@@ -129,20 +132,27 @@ public class HomeFileFragment extends BaseFragment<FragmentHomeFileBinding> {
     }
 
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
 
     /**
      * 注册微信
      */
     public void regToWx() {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
-        // The receiver is registered on the activity on every init, and nothing shown unregisters
-        // it.
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        // The receiver is registered on the activity on every init and unregistered when the
+        // view is destroyed.
+        requireActivity().registerReceiver(wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
         }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(wxReceiver);
     }
 
     LDialog dialog;

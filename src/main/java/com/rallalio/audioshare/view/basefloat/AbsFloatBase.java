@@ -191,8 +191,10 @@ public abstract class AbsFloatBase {
                 y = event.getRawY() - 25;//25为状态栏的高度
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN://手指按下
-                        mTouchStartX = event.getX();//手指在视图内的初始位置
-                        mTouchStartY = event.getY();
+                        // The finger's start, less the window's offsets as they grow on screen, so a
+                        // move adds just the finger's travel to them.
+                        mTouchStartX = x - mLayoutParams.x * directionX();
+                        mTouchStartY = y - mLayoutParams.y * directionY();
 
                         Log.i("startP", "startX" + mTouchStartX + "====startY" + mTouchStartY);
                         break;
@@ -216,14 +218,25 @@ public abstract class AbsFloatBase {
     protected int mAddY = 0;
 
     /**
-     * mLayoutParams is only set in show(), so this relies on the window having been shown. For
-     * example, with touch start x=20 and raw x=300, x becomes -280; with raw y=425 (y=400) and
-     * touch start y=10, y becomes 390.
+     * mLayoutParams is only set in show(), so this relies on the window having been shown. The
+     * offsets count from the edge or centre that mGravity names, so a finger moving right by 30
+     * adds 30 to x, or takes 30 from it when the window sits at the right.
      */
     private void updateViewPosition() {
-        mLayoutParams.x = (int) (mTouchStartX - x);
-        mLayoutParams.y = (int) (y - mTouchStartY);
+        mLayoutParams.x = (int) ((x - mTouchStartX) * directionX());
+        mLayoutParams.y = (int) ((y - mTouchStartY) * directionY());
         mWindowManager.updateViewLayout(mInflate, mLayoutParams);//刷新显示
+    }
+
+    /** -1 where a larger x offset moves the window left (right or end gravity), else 1. */
+    private int directionX() {
+        int gravity = Gravity.getAbsoluteGravity(mGravity, mInflate.getLayoutDirection());
+        return (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT ? -1 : 1;
+    }
+
+    /** -1 where a larger y offset moves the window up (bottom gravity), else 1. */
+    private int directionY() {
+        return (mGravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? -1 : 1;
     }
 
     /**

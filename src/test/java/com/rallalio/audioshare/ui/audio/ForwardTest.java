@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallalio.audioshare.R;
 import com.rallalio.audioshare.dialog.FloatTipsDialog;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.io.File;
 import java.time.Duration;
 
 /** Job 8: forwarding a voice row through the floating player; the overlay permission and tips rules. */
@@ -78,6 +83,38 @@ public class ForwardTest extends VoiceRowsSupport {
         window(R.id.playButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(window(R.id.time));
+    }
+
+    /** A touch at the given screen point, a little left of and above the window's own corner. */
+    private static void touch(View window, int action, float rawX, float rawY) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+        event.offsetLocation(-rawX - 5, -rawY - 5);
+        window.dispatchTouchEvent(event);
+    }
+
+    @Test
+    public void aFailedPlayFreesThePlayButtonAndTheWindowFollowsADrag() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        startWith("gone.mp3");
+        RecyclerView rows = page.requireView().findViewById(R.id.recycleView);
+        new File(((AudioAdapter) rows.getAdapter()).getData().get(0).path).delete();
+        click("gone.mp3", R.id.forwardImage);
+        window(R.id.playButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(window(R.id.time));
+        window(R.id.playButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(window(R.id.time));
+
+        // The window sits at the top right, so a move right takes from x and a move down adds to y.
+        View window = window(R.id.playButton).getRootView();
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+        int x = at.x;
+        int y = at.y;
+        touch(window, MotionEvent.ACTION_DOWN, 300, 200);
+        touch(window, MotionEvent.ACTION_MOVE, 330, 260);
+        assertEquals(x - 30, at.x);
+        assertEquals(y + 60, at.y);
     }
 
     @Test

@@ -41,7 +41,7 @@ public class PlayTest extends AppTestSupport {
         File dir = wxFolder(HomeAudioFragment.class);
         File mp3 = file(dir, "a.mp3", new byte[100], 3000000000L);
         file(dir, "b.amr", getClass().getResourceAsStream("/tiny.amr").readAllBytes(), 2000000000L);
-        file(dir, "c.amr", "not audio".getBytes(), 1000000000L);
+        File broken = file(dir, "c.amr", "not audio".getBytes(), 1000000000L);
         RecyclerView rows = list(Robolectric.buildActivity(MainActivity.class).setup().get(), 3);
         List<ScanModel> data = ((AudioAdapter) rows.getAdapter()).getData();
         // Else each frame of the playing row's gif moves the clock on and idling runs playback out.
@@ -52,7 +52,11 @@ public class PlayTest extends AppTestSupport {
         assertTrue(AudioPlayer.getPlayer().isPlaying());
         assertEquals(mp3.getPath(), AudioPlayer.getPlayer().getPath());
 
-        tap(rows, 1);
+        // The conversion runs off the main thread: the tap returns before it ends.
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.topView).performClick();
+        assertTrue(data.get(1).path.endsWith("b.amr"));
+        waitFor(() -> data.get(1).isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         File converted = new File(data.get(1).path);
         assertEquals(new File(context.getExternalCacheDir(), "convertmp3"), converted.getParentFile());
         assertTrue(converted.getName().endsWith(".mp3"));
@@ -62,8 +66,8 @@ public class PlayTest extends AppTestSupport {
         assertEquals(converted.getPath(), AudioPlayer.getPlayer().getPath());
 
         tap(rows, 2);
-        assertEquals("播放失败", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "播放失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(data.get(2).isPlaying);
-        assertFalse(new File(data.get(2).path).exists());
+        assertEquals(broken.getPath(), data.get(2).path);
     }
 }

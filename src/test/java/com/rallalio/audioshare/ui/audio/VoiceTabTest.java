@@ -66,6 +66,18 @@ public class VoiceTabTest extends AppTestSupport {
     }
 
     @Test
+    public void aScanThatEndsAfterTheAppClosedIsDropped() throws Exception {
+        file(wxFolder(HomeAudioFragment.class), "readme.txt", new byte[10], 1700000000000L);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> page(controller.get()).getView() != null
+                && page(controller.get()).requireView().findViewById(R.id.emptyView) != null);
+        page(controller.get()).requireView().findViewById(R.id.emptyView).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void storagePromptOpensAccessPageOnceThenScansWhenGranted() throws Exception {
         file(wxFolder(HomeAudioFragment.class), "readme.txt", new byte[10], 1700000000000L);
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);

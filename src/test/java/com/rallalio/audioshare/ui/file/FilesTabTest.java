@@ -3,20 +3,28 @@ package com.rallalio.audioshare.ui.file;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallalio.audioshare.AppTestSupport;
 import com.rallalio.audioshare.MainActivity;
 import com.rallalio.audioshare.R;
+import com.rallalio.mylibrary.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -57,6 +65,34 @@ public class FilesTabTest extends AppTestSupport {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertUri(send.getParcelableExtra(Intent.EXTRA_STREAM), "f.txt");
+    }
+
+    @Test
+    public void aDenialOffersARetryAndAScanEndingAfterTheAppClosedIsDropped() throws Exception {
+        wxFolder(HomeFileFragment.class);
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        // The voice tab has shown its prompt; the files tab shows its own only if none was shown.
+        SPUtils.setPermissionIsShow(context, false);
+        main.findViewById(R.id.navigation_dashboard).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = page(main);
+        page.getParentFragmentManager().findFragmentByTag("loginOut").requireView().findViewById(R.id.sureButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请同意存储权限后重试", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        page.requireView().findViewById(R.id.emptyView).performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertUri(Uri uri, String name) {
