@@ -1,9 +1,9 @@
 package com.rallalio.audioshare.callback;
 
 /**
- * Row callbacks; forward takes a string, not a number.
+ * Row callbacks of the share and forward buttons, each with the row's file path.
  */
 public interface ItemOnClickInterface {
     void share(String path);
-    void forward(String numbers);
+    void forward(String path);
 }

@@ -73,11 +73,8 @@ public class TipsDialog extends BaseDialog {
         this.tipsContent = tipsContent;
     }
 
-    /**
-     * Despite the name, this sets the cancel button label text.
-     */
-    public void setCancelButton(String cancelButton) {
-        this.cancelText = cancelButton;
+    public void setCancelText(String cancelText) {
+        this.cancelText = cancelText;
     }
 
     public void setSureText(String sureText) {

@@ -45,7 +45,7 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            type = typedArray.getInt(0, 2);
+            type = typedArray.getInt(R.styleable.AdView_adType, 2);
             typedArray.recycle();
         }
         init();
@@ -59,10 +59,10 @@ public class AdView extends FrameLayout {
         icon.setLayoutParams(params);
         addView(icon);
         close = new ImageView(getContext());
-        LayoutParams params1 = new LayoutParams(DeviceUtils.dip2px(20), DeviceUtils.dip2px(20));
-        params1.gravity = Gravity.END;
+        LayoutParams closeParams = new LayoutParams(DeviceUtils.dip2px(20), DeviceUtils.dip2px(20));
+        closeParams.gravity = Gravity.END;
         close.setImageResource(R.mipmap.ad_close);
-        close.setLayoutParams(params1);
+        close.setLayoutParams(closeParams);
         addView(close);
         icon.setOnClickListener(view -> {
             if (entity == null) {
@@ -87,7 +87,7 @@ public class AdView extends FrameLayout {
                     Build.VERSION.RELEASE, new BaseObserver<List<Object>>() {
 
                         @Override
-                        public void onSuccess(List<Object> benWrites) {
+                        public void onSuccess(List<Object> result) {
 
                         }
 

@@ -50,7 +50,7 @@ public class AudioPlayer {
                 mHandler.post(mRunnable);
             });
             mPlayer.setOnCompletionListener(mediaPlayer -> complete());
-            mPlayer.setOnErrorListener((mediaPlayer, i, i1) -> {
+            mPlayer.setOnErrorListener((mediaPlayer, what, extra) -> {
                 if (null != mCallback) {
                     mCallback.playError("error");
                 }

@@ -104,11 +104,11 @@ public class AudioFloatView extends AbsFloatBase {
         File baseFile = new File(baseMp3);
         if (!baseFile.exists()) baseFile.mkdirs();
         String toPath = baseMp3 + File.separator + System.currentTimeMillis() + ".mp3";
-        boolean b = AmrConvertUtils.amr2Mp3(mContext, amrPath, toPath);
+        boolean converted = AmrConvertUtils.amr2Mp3(mContext, amrPath, toPath);
         // audioPath points at the target file even when conversion fails and the file may not
         // exist.
         audioPath = toPath;
-        if (!b) {
+        if (!converted) {
             ToastUtils.show("播放失败");
         }
     }
@@ -139,7 +139,7 @@ public class AudioFloatView extends AbsFloatBase {
             }
 
             @Override
-            public void playProgress(int i, int duration) {
+            public void playProgress(int progress, int duration) {
                 if (audioPlayer.isPlaying()) {
                     isPlaying = true;
                     stateTipsTv.setText("暂停");

@@ -33,8 +33,8 @@ public class SPUtils {
         // Recommendations show by default until explicitly turned off.
         return context.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("isTuiJianShow",true);
     }
-    public static void setTuiJianShow(Context context,boolean isAdShow){
-        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("isTuiJianShow",isAdShow).apply();
+    public static void setTuiJianShow(Context context,boolean isTuiJianShow){
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("isTuiJianShow",isTuiJianShow).apply();
     }
     /**
      * Any nonzero vip is stored as true; only 0 means not VIP.

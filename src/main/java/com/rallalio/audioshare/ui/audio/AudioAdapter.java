@@ -79,7 +79,7 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
         forwardImage.setOnClickListener(v->{
             if (itemOnClickInterface!=null){
                 // Clearing all rows first keeps the dot on the most recently forwarded item only.
-                setAllDataState1();
+                clearForwardState();
                 scanModel.forwardIsClick=true;
 
                 itemOnClickInterface.forward(scanModel.path);
@@ -93,7 +93,7 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
         topView.setOnClickListener(v->{
             // Every row is reset to not playing before the new one starts; the chosen row turns on
             // again from the player callbacks.
-            setAllDataState();
+            clearPlayingState();
             // Only an "mp3" suffix is played directly; every other path goes through AMR
             // conversion first.
             if (scanModel.path.endsWith("mp3")){
@@ -105,7 +105,7 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
 
     }
 
-    private void  setAllDataState(){
+    private void  clearPlayingState(){
         List<ScanModel> data = getData();
         for (int i = 0; i < data.size(); i++) {
             data.get(i).isPlaying=false;
@@ -113,7 +113,7 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
         notifyDataSetChanged();
     }
 
-    private void  setAllDataState1(){
+    private void  clearForwardState(){
         List<ScanModel> data = getData();
         for (int i = 0; i < data.size(); i++) {
             data.get(i).forwardIsClick=false;
@@ -126,29 +126,29 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
      * file does not block the UI.
      */
     private void amrToMp3Convert(ScanModel scanModel,int position){
-        String seedPath1=getContext().getExternalCacheDir().getAbsolutePath()+File.separator+"convertmp3";
-        File file=new File(seedPath1);
+        String convertDir=getContext().getExternalCacheDir().getAbsolutePath()+File.separator+"convertmp3";
+        File file=new File(convertDir);
         if (!file.exists()){
             file.mkdirs();
         }
 
         // Millisecond timestamp names give each conversion a new file, so repeated taps add files
         // to the cache folder.
-        String mp3Path=seedPath1+File.separator+System.currentTimeMillis()+".mp3";
+        String mp3Path=convertDir+File.separator+System.currentTimeMillis()+".mp3";
 
         new Thread(() -> {
-            boolean b = AmrConvertUtils.amr2Mp3(getContext(), scanModel.path, mp3Path);
+            boolean converted = AmrConvertUtils.amr2Mp3(getContext(), scanModel.path, mp3Path);
             new Handler(Looper.getMainLooper()).post(() -> {
                 // Only a successful conversion replaces the path, so after a failure the row keeps
                 // its original file.
-                if (b){
+                if (converted){
                     scanModel.path=mp3Path;
 
                     scanModel.duration=getTotalDuration(mp3Path);
                 }
 
                 notifyItemChanged(position);
-                if (b){
+                if (converted){
                     playAudio(scanModel,position);
                 }else{
                     ToastUtils.show("播放失败");
@@ -164,16 +164,16 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
      */
     private String getTotalDuration(String path) {
         String duration = "00:00";
-        MediaPlayer ijkMediaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            ijkMediaPlayer.setDataSource(path);
-            ijkMediaPlayer.prepare();
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
 
-            duration = AudioUtil.getDurationText(ijkMediaPlayer.getDuration());
+            duration = AudioUtil.getDurationText(mediaPlayer.getDuration());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            ijkMediaPlayer.release();
+            mediaPlayer.release();
         }
         return duration;
     }

@@ -267,17 +267,17 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
      */
     private String amrToMp3Convert(String path){
         String mp3Path;
-        String seedPath1= requireActivity().getExternalCacheDir().getAbsolutePath()+File.separator + "convertmp3";
-        File file=new File(seedPath1);
+        String convertDir= requireActivity().getExternalCacheDir().getAbsolutePath()+File.separator + "convertmp3";
+        File file=new File(convertDir);
         if (!file.exists()){
             file.mkdirs();
         }
 
-        mp3Path=seedPath1+File.separator+System.currentTimeMillis()+".mp3";
+        mp3Path=convertDir+File.separator+System.currentTimeMillis()+".mp3";
 
-        boolean b = AmrConvertUtils.amr2Mp3(requireActivity(), path, mp3Path);
+        boolean converted = AmrConvertUtils.amr2Mp3(requireActivity(), path, mp3Path);
 
-        if (b){
+        if (converted){
             return mp3Path;
         }else{
             ToastUtils.show("播放失败");
@@ -398,7 +398,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
         }
     };
 
-    private void startScan(String sname) {
+    private void startScan(String scanPath) {
         ((HomeAudioFragment)getParentFragment()).startAnimation();
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
@@ -410,7 +410,7 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
         // only through the handler.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(() -> {
-            new ScanAudioCountUtil.Builder(handler).setFilePath(sname).setCategorySuffix(Constants.AUDIO_SUFFIX).create().scanCountFile();
+            new ScanAudioCountUtil.Builder(handler).setFilePath(scanPath).setCategorySuffix(Constants.AUDIO_SUFFIX).create().scanCountFile();
         });
         executorService.shutdown();
 

@@ -217,12 +217,12 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
         }
         // Each scan makes a new single-thread executor, shut down once its scan ends. The scan
         // posts its results back through handler.
-        ExecutorService executorServices = Executors.newSingleThreadExecutor();
-        executorServices.submit(() -> new ScanFileCountUtil.Builder(handler)
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.submit(() -> new ScanFileCountUtil.Builder(handler)
                 .setFilePath(scanPath)
                 .setCategorySuffix(Constants.FILE_SUFFIX)
                 .create()
                 .scanCountFile());
-        executorServices.shutdown();
+        executorService.shutdown();
     }
 }
