@@ -2,6 +2,7 @@ package com.rallalio.audioshare.view;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,10 +45,9 @@ public class AudioFloatView extends AbsFloatBase {
     @Override
     public void create() {
         super.create();
-        // Mode 3 is WRAP_CONTENT_TOUCHABLE, so the window stays small and can still be dragged and
-        // tapped.
-        mViewMode = 3;
-        mGravity = 8388661;
+        // The window stays small and can still be dragged and tapped.
+        mViewMode = WRAP_CONTENT_TOUCHABLE;
+        mGravity = Gravity.TOP | Gravity.END;
         inflate(R.layout.float_view);
         initView();
     }

@@ -30,9 +30,8 @@ public class TimeCountFloatView extends AbsFloatBase {
     @Override
     public void create() {
         super.create();
-        // Mode 2 is FULLSCREEN_NOT_TOUCHABLE, so the overlay covers the screen but passes touches
-        // through.
-        mViewMode = 2;
+        // The overlay covers the screen but passes touches through.
+        mViewMode = FULLSCREEN_NOT_TOUCHABLE;
         inflate(R.layout.time_count_float_view);
         initView();
     }

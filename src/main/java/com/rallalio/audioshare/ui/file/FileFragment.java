@@ -1,5 +1,6 @@
 package com.rallalio.audioshare.ui.file;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -75,7 +76,7 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
     @Override
     protected void init() {
         initRecycleView();
-        if (!XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (!XXPermissions.isGranted(requireActivity(), Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             //未拥有过该权限
             if (SPUtils.isPermissionShow(requireActivity())) {
                 ToastUtils.show("请在系统设置中允许存储权限");
@@ -131,7 +132,7 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
      */
     private void initPermission() {
         XXPermissions.with(this)
-                .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean allGranted) {

@@ -10,14 +10,15 @@ import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.liys.dialoglib.LDialog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.rallalio.audioshare.BuildConfig;
 import com.rallalio.audioshare.H5Activity;
 import com.rallalio.audioshare.R;
 import com.rallalio.audioshare.VipCenterActivity;
@@ -60,11 +61,10 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
     @SuppressLint("SetTextI18n")
     @Override
     protected void init() {
-        binding.tvVersion.setText("V24.06.12");
+        binding.tvVersion.setText("V" + BuildConfig.VERSION_NAME);
 
         // 链接识别
-        TextView tv_content = binding.linkTv;
-        Linkify.addLinks(tv_content, Linkify.ALL);
+        Linkify.addLinks(binding.linkTv, Linkify.ALL);
         EventBus.getDefault().register(this);
         regToWx();
         initListener();
@@ -313,7 +313,7 @@ public class MineFragment extends BaseFragment<FragmentMineBinding> {
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
     }
 

@@ -41,7 +41,6 @@ public class HeaderInterceptor implements Interceptor {
         }else {
             request = chain.request().newBuilder().addHeader("authentication","user "+ Base64Utils.encodeToString("105-"+channel+"-yuyinqunfa").trim()).build();
         }
-        Response proceed = chain.proceed(request);
-        return proceed;
+        return chain.proceed(request);
     }
 }
