@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the floating ad on the main screen, and the ad switch that turns it off. */
+/** The floating ad on the main screen, and the ad switch that turns it off. */
 public class AdViewTest extends AppTestSupport {
 
     private static AdView adOf(MainActivity main) {

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2: the agreement and privacy links of the splash dialog, the phone-login page and the mine page. */
+/** The agreement and privacy links of the splash dialog, the phone-login page and the mine page. */
 public class AgreementLinksTest extends AppTestSupport {
 
     /** The three places' links, each as {title, click}, after their agreement requests answered. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the banner on the voice and files tabs: the login sheet, once logged in the VIP centre. */
+/** The banner on the voice and files tabs: the login sheet, once logged in the VIP centre. */
 public class BannerTest extends AppTestSupport {
     private static final int[] TABS = {R.id.navigation_home, R.id.navigation_dashboard};
     private static final Class<?>[] PAGES = {HomeAudioFragment.class, HomeFileFragment.class};

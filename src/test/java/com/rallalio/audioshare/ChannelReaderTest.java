@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Rule of job 16: the channel Walle writes into the APK Signing Block, or null without one. */
+/** The channel Walle writes into the APK Signing Block, or null without one. */
 public class ChannelReaderTest extends AppTestSupport {
 
     private String channelOf(byte[] apk) throws Exception {

@@ -14,7 +14,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-/** Job 16: every backend request carries the "authentication" header, with uid and token once logged in. */
+/** Every backend request carries the "authentication" header, with uid and token once logged in. */
 public class HeaderInterceptorTest extends AppTestSupport {
 
     /** The header of one real HttpEngine call, answered by a server of this test's own. */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 1: the splash, the user-agreement dialog on a first open and its two answers. */
+/** The splash, the user-agreement dialog on a first open and its two answers. */
 public class LaunchTest extends AppTestSupport {
 
     private DialogFragment agreementAfterSplash(SplashActivity splash) {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the bottom tabs keep their pages; back twice within 2 s exits. */
+/** The bottom tabs keep their pages; back twice within 2 s exits. */
 public class MainNavigationTest extends AppTestSupport {
 
     private MainActivity main;

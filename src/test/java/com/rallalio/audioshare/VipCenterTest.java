@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the VIP centre: plans, way of paying, the unpaid answer, and leaving. */
+/** The VIP centre: plans, way of paying, the unpaid answer, and leaving. */
 public class VipCenterTest extends AppTestSupport {
     private VipCenterActivity page;
 

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the login sheet from the mine page (its QQ button: QqLoginTest). */
+/** The login sheet from the mine page (its QQ button: QqLoginTest). */
 public class LoginSheetTest extends AppTestSupport {
 
     /** Taps the mine page's login area and returns the sheet it shows. */

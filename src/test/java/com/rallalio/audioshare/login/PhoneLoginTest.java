@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 11: LoginActivity with PhoneLoginFragment: code, countdown, checks and login. */
+/** LoginActivity with PhoneLoginFragment: code, countdown, checks and login. */
 public class PhoneLoginTest extends AppTestSupport {
     private static final String PHONE = "13912340011";
     private LoginActivity page;

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: QQ login from the login sheet, through the QQ stand-in and the backend. */
+/** QQ login from the login sheet, through the QQ stand-in and the backend. */
 public class QqLoginTest extends AppTestSupport {
     private final List<LoginResponse> events = new ArrayList<>();
 

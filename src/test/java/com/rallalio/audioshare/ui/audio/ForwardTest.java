@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 8: forwarding a voice row through the floating player; the overlay permission and tips rules. */
+/** Forwarding a voice row through the floating player; the overlay permission and tips rules. */
 public class ForwardTest extends VoiceRowsSupport {
 
     @Before

@@ -27,7 +27,7 @@ import java.util.List;
 
 import ws.schild.jave.MultimediaObject;
 
-/** Job 6: tapping a voice row plays it; amr is converted to mp3 first; a broken amr toasts. */
+/** Tapping a voice row plays it; amr is converted to mp3 first; a broken amr toasts. */
 public class PlayTest extends AppTestSupport {
 
     private static void tap(RecyclerView rows, int row) {

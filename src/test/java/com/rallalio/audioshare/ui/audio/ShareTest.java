@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 7: sharing a voice row; and the login and VIP gates of share and forward. */
+/** Sharing a voice row; and the login and VIP gates of share and forward. */
 public class ShareTest extends VoiceRowsSupport {
 
     @Test

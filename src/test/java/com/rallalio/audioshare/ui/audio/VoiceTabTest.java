@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the voice tab scans the WeChat folder after the storage-permission flow. */
+/** The voice tab scans the WeChat folder after the storage-permission flow. */
 public class VoiceTabTest extends AppTestSupport {
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 9: the files tab lists documents with an icon per type, opens and shares them. */
+/** The files tab lists documents with an icon per type, opens and shares them. */
 // Tall enough for all six rows.
 @Config(qualifiers = "h1000dp")
 public class FilesTabTest extends AppTestSupport {

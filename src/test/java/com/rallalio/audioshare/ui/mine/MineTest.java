@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the mine page. */
+/** The mine page. */
 public class MineTest extends AppTestSupport {
     private ActivityController<MainActivity> main;
     private MineFragment mine;
