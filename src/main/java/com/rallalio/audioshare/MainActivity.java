@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private UserAgreementDialog coustermDialog;
+    private UserAgreementDialog agreementDialog;
     String privacy;
     String agreement;
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Declining finishes the activity; accepting only clears the first-open flag and leaves
         // this screen in place.
-        coustermDialog = new UserAgreementDialog(builder, new UserAgreementDialog.OnClickListener() {
+        agreementDialog = new UserAgreementDialog(builder, new UserAgreementDialog.OnClickListener() {
             @Override
             public void cancelClick() {
                 finish();
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
         // State loss is allowed so the dialog can still be added after onSaveInstanceState without
         // throwing.
         getSupportFragmentManager().beginTransaction()
-                .add(coustermDialog, "dialog").commitAllowingStateLoss();
+                .add(agreementDialog, "dialog").commitAllowingStateLoss();
     }
 
     @Override

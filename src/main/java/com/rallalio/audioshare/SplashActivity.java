@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
 
 
-    private UserAgreementDialog coustermDialog;
+    private UserAgreementDialog agreementDialog;
     String privacy;
     String agreement;
 
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
         // Declining closes the app at the splash; accepting records that the first open is done so
         // later launches skip the dialog.
-        coustermDialog = new UserAgreementDialog(builder, new UserAgreementDialog.OnClickListener() {
+        agreementDialog = new UserAgreementDialog(builder, new UserAgreementDialog.OnClickListener() {
             @Override
             public void cancelClick() {
                 finish();
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         });
         // May run from a delayed callback after state is saved, hence commitAllowingStateLoss.
         getSupportFragmentManager().beginTransaction()
-                .add(coustermDialog, "dialog").commitAllowingStateLoss();
+                .add(agreementDialog, "dialog").commitAllowingStateLoss();
     }
 
     /**
