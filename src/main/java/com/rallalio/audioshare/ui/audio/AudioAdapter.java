@@ -149,6 +149,9 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
 
                 notifyItemChanged(position);
                 if (converted){
+                    // The old row's progress ticks may have marked it playing again during the
+                    // conversion; it stops being the player's row now.
+                    clearPlayingState();
                     playAudio(scanModel,position);
                 }else{
                     ToastUtils.show("播放失败");

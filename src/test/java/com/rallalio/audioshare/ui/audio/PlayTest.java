@@ -55,7 +55,11 @@ public class PlayTest extends AppTestSupport {
         // The conversion runs off the main thread: the tap returns before it ends.
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.topView).performClick();
         assertTrue(data.get(1).path.endsWith("b.amr"));
-        waitFor(() -> data.get(1).isPlaying);
+        // The clock moves while it converts, so the first row's progress ticks go on as on a device.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            return data.get(1).isPlaying;
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         File converted = new File(data.get(1).path);
         assertEquals(new File(context.getExternalCacheDir(), "convertmp3"), converted.getParentFile());
