@@ -145,15 +145,13 @@ public class AudioAdapter extends BaseQuickAdapter<ScanModel, BaseViewHolder> {
                     scanModel.path=mp3Path;
 
                     scanModel.duration=getTotalDuration(mp3Path);
-                }
 
-                notifyItemChanged(position);
-                if (converted){
                     // The old row's progress ticks may have marked it playing again during the
-                    // conversion; it stops being the player's row now.
+                    // conversion; it stops being the player's row now. This redraws every row.
                     clearPlayingState();
                     playAudio(scanModel,position);
                 }else{
+                    notifyItemChanged(position);
                     ToastUtils.show("播放失败");
                 }
             });
