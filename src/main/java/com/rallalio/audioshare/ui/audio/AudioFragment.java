@@ -145,19 +145,21 @@ public class AudioFragment extends BaseFragment<AudioFragmentBinding> {
                         if (all) {
                             startScan(scanPath);
                         } else {
-                            audioAdapter.setList(null);
-                            audioAdapter.setEmptyView(getEmptyView());
-                            ToastUtils.show("请同意存储权限后重试");
+                            showPermissionRetry();
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        audioAdapter.setList(null);
-                        audioAdapter.setEmptyView(getEmptyView());
-                        ToastUtils.show("请同意存储权限后重试");
+                        showPermissionRetry();
                     }
                 });
+    }
+
+    private void showPermissionRetry() {
+        audioAdapter.setList(null);
+        audioAdapter.setEmptyView(getEmptyView());
+        ToastUtils.show("请同意存储权限后重试");
     }
 
 

@@ -140,19 +140,21 @@ public class FileFragment extends BaseFragment<AudioFragmentBinding> {
                             startScan(scanPath);
                         } else {
                             //权限被拒绝
-                            fileAdapter.setList(null);
-                            fileAdapter.setEmptyView(getEmptyView());
-                            ToastUtils.show("请同意存储权限后重试");
+                            showPermissionRetry();
                         }
                     }
 
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean never) {
-                        fileAdapter.setList(null);
-                        fileAdapter.setEmptyView(getEmptyView());
-                        ToastUtils.show("请同意存储权限后重试");
+                        showPermissionRetry();
                     }
                 });
+    }
+
+    private void showPermissionRetry() {
+        fileAdapter.setList(null);
+        fileAdapter.setEmptyView(getEmptyView());
+        ToastUtils.show("请同意存储权限后重试");
     }
 
     /**
